@@ -244,9 +244,10 @@ public class Hilo extends Thread{
         }
 
         try {
-            int valor = Integer.parseInt(texto);
-            // Text not parseable as an int also yields 0. So does a value outside 0..255, which
-            // UByte.valueOf rejects with NumberFormatException. Example: "300" or "-1" gives 0.
+            // The fields show the bytes in hex (Pantalla_usuario), so they are read in base 16.
+            int valor = Integer.parseInt(texto, 16);
+            // Text not parseable as hex also yields 0. So does a value outside 0..ff, which
+            // UByte.valueOf rejects with NumberFormatException. Example: "12c" or "-1" gives 0.
             return UByte.valueOf(valor); // Convierte el valor a UByte
         } catch (NumberFormatException e) {
             return UByte.valueOf(0);
