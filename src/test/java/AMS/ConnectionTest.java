@@ -12,72 +12,16 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 4 to 9: connect, live values, controls, disconnect, a unit that goes away, failures. */
-class ConnectionTest {
-	private Pantalla_usuario screen;
-	private Unit unit;
-
-	@BeforeEach
-	void open() throws Exception {
-		clearPreferences();
-		screen = mainScreen();
-	}
-
-	@AfterEach
-	void close() throws Exception {
-		if (unit != null) {
-			unit.close();
-		}
-		Hilo hilo = field(screen, "hilo");
-		if (hilo != null) {
-			hilo.desconectar();
-		}
-		closeAll();
-	}
-
-	private IntroduceIP ipDialog() {
-		click(field(screen, "OPC_UA_Connect"));
-		return window("IP dialog", w -> w instanceof IntroduceIP);
-	}
-
-	private void connect(boolean anonymous) {
-		IntroduceIP dialog = ipDialog();
-		onEdt(() -> {
-			Gui.<JTextField>field(dialog, "IPData2").setText("127.0.0.1");
-			find(dialog, JCheckBox.class, b -> true).setSelected(anonymous);
-			return null;
-		});
-		click(button(dialog, text("IPAdress.Interface.Connect")));
-		answer(text("AMS.OPCUA.Title"), text("AMS.Dialog.Yes"));
-	}
-
-	private void connected() {
-		waitFor("connected", () -> log().contains(text("AMS.LogMessage.OPCUA.Item2")));
-		assertTrue(isConnected());
-		assertTrue(lit("Verde_PWR"));
-	}
-
-	static boolean isConnected() {
-		return field(Pantalla_usuario.class, "conectadoTrue");
-	}
-
-	static String shown(String field) {
-		return Gui.<JTextField>field(Pantalla_usuario.class, field).getText();
-	}
-
-	static boolean lit(String led) {
-		return Gui.<JLabel>field(Pantalla_usuario.class, led).isVisible();
-	}
+class ConnectionTest extends OnMainScreen {
 
 	@Test
 	void connectsAsAdminAndShowsTheReadingsScaled() throws Exception {
 		unit = new Unit(TEMPERATURE + "=235", PRESSURE + "=1500", FLOW + "=12", ACCUMULATED + "=7",
 				INPUT + "=1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,171");
-		connect(false);
+		connect(screen, false);
 		connected();
 		assertTrue(log().contains(text("AMS.LogMessage.OPCUA.Item1") + "127.0.0.1"));
 		waitFor("readings", () -> "23.5".equals(shown("CurrentTemperature")));
@@ -91,7 +35,7 @@ class ConnectionTest {
 	@Test
 	void statusAndPort3CodesFollowTheirTables() throws Exception {
 		unit = new Unit(STATUS + "=1", PORT3 + "=16");
-		connect(true);
+		connect(screen, true);
 		connected();
 		waitFor("operation mode", () -> text("AMS.Control.Status.OperationMode").equals(shown("Status")));
 		assertTrue(lit("Verde"));
@@ -116,7 +60,7 @@ class ConnectionTest {
 	void boxesAndOutputBytesReachTheUnit() throws Exception {
 		String held = "16,255,10,1,0,0,0,0,0,0,0,0,0,0,0,200";
 		unit = new Unit(OUTPUT + "=" + held);
-		connect(false);
+		connect(screen, false);
 		connected();
 		onEdt(() -> {
 			Gui.<JCheckBox>field(screen, "Isolation").setSelected(true);
@@ -135,9 +79,9 @@ class ConnectionTest {
 	@Test
 	void disconnectClosesTheSessionAndTurnsTheLedsOff() throws Exception {
 		unit = new Unit(STATUS + "=3");
-		connect(false);
+		connect(screen, false);
 		connected();
-		IntroduceIP dialog = ipDialog();
+		IntroduceIP dialog = ipDialog(screen);
 		click(button(dialog, text("IPAdress.Interface.Disconnect")));
 		answer(text("IPAdress.Interface.Disconectonfirm"), text("AMS.Dialog.Yes"));
 		waitFor("disconnected", () -> log().contains(text("AMS.LogMessage.OPCUA.Item3")));
@@ -150,7 +94,7 @@ class ConnectionTest {
 	@Test
 	void aUnitThatStopsAnsweringIsDisconnectedByForce() throws Exception {
 		unit = new Unit(STATUS + "=3");
-		connect(false);
+		connect(screen, false);
 		connected();
 		unit.signal("STOP");
 		waitFor("forced disconnection", () -> !isConnected());
@@ -160,13 +104,13 @@ class ConnectionTest {
 
 	@Test
 	void failedConnectionsLeaveItDisconnected() throws Exception {
-		connect(false);
+		connect(screen, false);
 		waitFor("warning", () -> log().contains(text("AMS.LogMessage.OPCUA.Item4")));
 		assertFalse(isConnected());
 		assertFalse(lit("Verde_PWR"));
 
 		unit = new Unit("--no-anonymous");
-		connect(true);
+		connect(screen, true);
 		assertNotNull(find(dialog(text("AMS.ErrorDialog.Title")), JLabel.class,
 				l -> text("AMS.ErrorDialog.Message.UnsupportedAnonymous").equals(l.getText())));
 		answer(text("AMS.ErrorDialog.Title"), "OK");
@@ -175,7 +119,7 @@ class ConnectionTest {
 
 	@Test
 	void onlyAValidIpIsTakenAndNoReenablesConnect() {
-		IntroduceIP dialog = ipDialog();
+		IntroduceIP dialog = ipDialog(screen);
 		onEdt(() -> {
 			Gui.<JTextField>field(dialog, "IPData2").setText("256.1.1.1");
 			return null;

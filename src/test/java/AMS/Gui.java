@@ -1,5 +1,6 @@
 package AMS;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
@@ -13,6 +14,9 @@ import java.util.function.Predicate;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /** Drives the program's windows from the test thread: finds them, clicks them, waits on them. */
@@ -166,5 +170,52 @@ final class Gui {
 			}
 			return null;
 		});
+	}
+
+	static IntroduceIP ipDialog(Pantalla_usuario screen) {
+		click(field(screen, "OPC_UA_Connect"));
+		return window("IP dialog", w -> w instanceof IntroduceIP);
+	}
+
+	/** The OPC UA button, the IP dialog with 127.0.0.1, Connect and Yes. */
+	static void connect(Pantalla_usuario screen, boolean anonymous) {
+		IntroduceIP dialog = ipDialog(screen);
+		onEdt(() -> {
+			Gui.<JTextField>field(dialog, "IPData2").setText("127.0.0.1");
+			find(dialog, JCheckBox.class, b -> true).setSelected(anonymous);
+			return null;
+		});
+		click(button(dialog, text("IPAdress.Interface.Connect")));
+		answer(text("AMS.OPCUA.Title"), text("AMS.Dialog.Yes"));
+	}
+
+	static void connected() {
+		waitFor("connected", () -> log().contains(text("AMS.LogMessage.OPCUA.Item2")));
+		assertTrue(isConnected());
+		assertTrue(lit("Verde_PWR"));
+	}
+
+	static boolean isConnected() {
+		return field(Pantalla_usuario.class, "conectadoTrue");
+	}
+
+	static String shown(String field) {
+		return Gui.<JTextField>field(Pantalla_usuario.class, field).getText();
+	}
+
+	static boolean lit(String led) {
+		return Gui.<JLabel>field(Pantalla_usuario.class, led).isVisible();
+	}
+
+	/** After a test: the unit gone, the polling thread stopped, every window closed. */
+	static void shutDown(Pantalla_usuario screen, Unit unit) throws InterruptedException {
+		if (unit != null) {
+			unit.close();
+		}
+		Hilo hilo = field(screen, "hilo");
+		if (hilo != null) {
+			hilo.desconectar();
+		}
+		closeAll();
 	}
 }

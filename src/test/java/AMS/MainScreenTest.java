@@ -7,24 +7,10 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 3 and 13: About, and the close question (its Yes exits the JVM). */
-class MainScreenTest {
-	private Pantalla_usuario screen;
-
-	@BeforeEach
-	void open() throws Exception {
-		clearPreferences();
-		screen = mainScreen();
-	}
-
-	@AfterEach
-	void close() {
-		closeAll();
-	}
+class MainScreenTest extends OnMainScreen {
 
 	@Test
 	void aboutButtonOpensAbout() {
