@@ -339,7 +339,7 @@ public class Pantalla_usuario extends JFrame {
 			PinX4 = new JLabel("Pin 4");
 			PinX4.setHorizontalAlignment(SwingConstants.CENTER);
 			PinX4.setForeground(new Color(0, 153, 204));
-			PinX4.setFont(new Font("FontUnicode", Font.BOLD, 12));
+			PinX4.setFont(new Font(FontUnicode, Font.BOLD, 12));
 			PinX4.setBounds(1065, 519, 40, 25);
 			contentPane.add(PinX4);
 					    

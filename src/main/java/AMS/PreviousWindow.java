@@ -245,9 +245,9 @@ public class PreviousWindow extends JDialog {
 	    String htmlPath = HTML_PA_DEFAULT;
     
 	    Locale locale = Locale.getDefault();
-    	// Only Locale.JAPAN selects the Japanese disclaimer. Every other locale gets the default
-    	// file.
-    	if (locale == Locale.JAPAN) {
+    	// Only a locale equal to Locale.JAPAN selects the Japanese disclaimer. Every other locale
+    	// gets the default file.
+    	if (Locale.JAPAN.equals(locale)) {
 			htmlPath = "/Iconos/Disclaimer_jp.html";
 	    }   
      
