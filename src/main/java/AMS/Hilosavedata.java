@@ -5,7 +5,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 import javax.swing.JTextField;
 
@@ -24,10 +23,9 @@ public class Hilosavedata extends Thread {
     private long savePriodValue1;
     private boolean running = true; // Variable de control
     /**
-     * The constructor's textResource parameter is not stored. This default-locale instance
-     * supplies the header titles.
+     * The constructor's textResource, which supplies the header titles.
      */
-    TextResource textResource = new TextResource(Locale.getDefault());
+    TextResource textResource;
 
     public Hilosavedata(JTextField CurrentTemperature1, JTextField ControlPressure1, JTextField CurrentFlow1, JTextField AccumulatedFlow1, String folderPath1, String folderName1,JTextField status1,long savePriodValue, TextResource textResource) {
         this.CurrentTemperature1 = CurrentTemperature1;
@@ -38,6 +36,7 @@ public class Hilosavedata extends Thread {
         this.folderName1 = folderName1;
         this.status1 = status1;
         this.savePriodValue1 = savePriodValue;
+        this.textResource = textResource;
         // The period arrives in seconds and is stored in milliseconds: 5 becomes 5000.
         savePriodValue1 = savePriodValue1 * 1000;
     }

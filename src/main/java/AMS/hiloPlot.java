@@ -6,7 +6,6 @@ import java.awt.Font;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import javax.swing.BoxLayout;
 import javax.swing.JPanel;
@@ -48,7 +47,7 @@ public class hiloPlot extends Thread {
 	private List<Double> forceStandByStatuses;
 	private List<Date> timestamps;
 
-	TextResource textResource = new TextResource(Locale.getDefault());
+	TextResource textResource;
 
 	public hiloPlot(JTextField currentFlow3, JTextField controlPressure3, JTextField currentTemperature3,
 			long loggPriodValue, JTextField statusPlot, TextResource textResource) {
@@ -59,6 +58,7 @@ public class hiloPlot extends Thread {
 		// The period is in seconds; 5 gives 5000 ms between samples.
 		delay = loggPriodValue * 1000L;
 		status = statusPlot;
+		this.textResource = textResource;
 
 		temperatures = new ArrayList<>();
 		pressures = new ArrayList<>();
