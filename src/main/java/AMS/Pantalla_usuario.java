@@ -1173,10 +1173,10 @@ public class Pantalla_usuario extends JFrame {
 				WebSrvr.addActionListener(new ActionListener() {
 			  		public void actionPerformed(ActionEvent e) {
 			  			try {
-			  				// URL_webserver stays null until cargarIP runs. Syntax and browser
-			  				// errors are printed to the console only.
+			  				// URL_webserver stays null until cargarIP runs. That missing address,
+			  				// syntax and browser errors are printed to the console only.
 			  				Desktop.getDesktop().browse(new URI(URL_webserver));
-			  			} catch (URISyntaxException ex) {
+			  			} catch (URISyntaxException | NullPointerException ex) {
 			  				System.out.println(ex);
 			  			} catch (IOException e1) {
 							System.out.println(e1);
