@@ -10,6 +10,7 @@ import org.eclipse.milo.opcua.sdk.core.AccessLevel;
 import org.eclipse.milo.opcua.stack.core.UaException;
 import org.eclipse.milo.opcua.stack.core.types.builtin.DataValue;
 import org.eclipse.milo.opcua.stack.core.types.builtin.NodeId;
+import org.eclipse.milo.opcua.stack.core.types.builtin.StatusCode;
 import org.eclipse.milo.opcua.stack.core.types.builtin.Variant;
 import org.eclipse.milo.opcua.stack.core.types.builtin.unsigned.UByte;
 import org.eclipse.milo.opcua.stack.core.types.enumerated.TimestampsToReturn;
@@ -232,7 +233,8 @@ public class Hilo extends Thread{
 
     private void writeUByteArray(OpcUaClient client, NodeId nodeId, UByte[] arrayValue) throws Exception {
         Variant variant = new Variant(arrayValue);
-        client.writeValue(nodeId, new DataValue(variant)).get();
+        StatusCode statusCode = client.writeValue(nodeId, new DataValue(variant)).get();
+        if (statusCode.isBad()) System.err.println("Escritura rechazada en " + nodeId + ": " + statusCode);
     }
 
     // Obtiene el valor UByte de un JTextField; si está vacío o no es válido devuelve 0
@@ -287,7 +289,8 @@ public class Hilo extends Thread{
         DataValue dataValue = new DataValue(new Variant(value));
 
         // Escribir el valor en el nodo de tipo Boolean
-        client.writeValue(nodeId, dataValue).get();
+        StatusCode statusCode = client.writeValue(nodeId, dataValue).get();
+        if (statusCode.isBad()) System.err.println("Escritura rechazada en " + nodeId + ": " + statusCode);
     }
 
     /**
