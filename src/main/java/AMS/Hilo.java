@@ -7,6 +7,7 @@ import javax.swing.JTextField;
 
 import org.eclipse.milo.opcua.sdk.client.OpcUaClient;
 import org.eclipse.milo.opcua.sdk.core.AccessLevel;
+import org.eclipse.milo.opcua.stack.core.StatusCodes;
 import org.eclipse.milo.opcua.stack.core.UaException;
 import org.eclipse.milo.opcua.stack.core.types.builtin.DataValue;
 import org.eclipse.milo.opcua.stack.core.types.builtin.NodeId;
@@ -207,7 +208,7 @@ public class Hilo extends Thread{
                     // These three status codes stop the thread for good. Both flags go false and
                     // this class never sets them back to true, so polling needs a new Hilo. Any
                     // other code is printed and polling goes on.
-                    if (uaException.getStatusCode().getValue() == 0x800A0000L || uaException.getStatusCode().getValue() == 0x80260000L || uaException.getStatusCode().getValue() == 0x80AE0000L) {
+                    if (uaException.getStatusCode().getValue() == StatusCodes.Bad_Timeout || uaException.getStatusCode().getValue() == StatusCodes.Bad_SessionClosed || uaException.getStatusCode().getValue() == StatusCodes.Bad_ConnectionClosed) {
                         // Código de error de conexión perdida detectado, detener el hilo
                         System.err.println("La conexi\ufffdn se ha perdido. Deteniendo el hilo.");
                         // Habilitar el boton ForcedShutdown si la conexion se pierde.
