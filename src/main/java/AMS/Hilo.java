@@ -188,7 +188,6 @@ public class Hilo extends Thread{
                 NodeId IsolationNO = new NodeId(3, 16847872);
                 NodeId Standby = new NodeId(3, 16847104);
                 NodeId F_Standby = new NodeId(3, 16847360);
-                NodeId IOLink_Out = new NodeId(3, 16848384);
 
 
                 writeBoolean(client, IsolationNC, IsolationData1);
@@ -196,7 +195,7 @@ public class Hilo extends Thread{
                 writeBoolean(client, IsolationNO, IsolationData1);
                 writeBoolean(client, Standby, StandbyData1);
                 writeBoolean(client, F_Standby, F_StandbyData1);
-                writeUByteArray(client, IOLink_Out, arrayOutput);
+                writeUByteArray(client, nodeIdIoLink_Output, arrayOutput);
             } catch (InterruptedException e) {
                 // Cuando se interrumpe el hilo, establecer la interrupción
                 Thread.currentThread().interrupt();
