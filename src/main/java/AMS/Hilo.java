@@ -209,7 +209,7 @@ public class Hilo extends Thread{
                     // other code is printed and polling goes on.
                     if (uaException.getStatusCode().getValue() == StatusCodes.Bad_Timeout || uaException.getStatusCode().getValue() == StatusCodes.Bad_SessionClosed || uaException.getStatusCode().getValue() == StatusCodes.Bad_ConnectionClosed) {
                         // Código de error de conexión perdida detectado, detener el hilo
-                        System.err.println("La conexi\ufffdn se ha perdido. Deteniendo el hilo.");
+                        System.err.println("La conexi\u00f3n se ha perdido. Deteniendo el hilo.");
                         // Habilitar el boton ForcedShutdown si la conexion se pierde.
                         ForceDesconnection = true;
                         Pantalla_usuario.MandarForceDesconnection(ForceDesconnection);
