@@ -139,9 +139,9 @@ public class IntroduceIP extends JDialog {
                 		                                            JOptionPane.QUESTION_MESSAGE, 
                 		                                            null, options, options[0]);
                
-                // 0 is the first option (yes). Closing the prompt returns CLOSED_OPTION (-1),
-                // which is treated like no.
-                if (response == 0) {
+                // Yes is the first option. Closing the prompt returns CLOSED_OPTION, which is
+                // treated like no.
+                if (response == JOptionPane.YES_OPTION) {
             	    disconnect = true;
 	                connect = false;
 	                Connect.setEnabled(true);
