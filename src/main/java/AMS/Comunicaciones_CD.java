@@ -48,7 +48,7 @@ public class Comunicaciones_CD {
                 exception = true;
                 Pantalla_usuario.Exception(exception);
             } else {
-                disableCertificateValidation();  // Contexto TLS con la validación de certificados de la plataforma
+                initDefaultTLSContext();  // Contexto TLS con la validación de certificados de la plataforma
 
                 OpcUaClientConfigBuilder configBuilder = new OpcUaClientConfigBuilder();
                 // IPServer is static and set only by cargarIP, so cargarIP must run before this
@@ -148,7 +148,7 @@ public class Comunicaciones_CD {
         }
     }
 
-    private void disableCertificateValidation() {
+    private void initDefaultTLSContext() {
         try {
             // Null key and trust managers select the JDK defaults. setDefault replaces the
             // process-wide default context for every later user in this JVM. On failure, the
