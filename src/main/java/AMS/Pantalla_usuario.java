@@ -86,7 +86,7 @@ public class Pantalla_usuario extends JFrame {
 	private static boolean conectado= false;
 	private static boolean ForceDes = false;
 	private static boolean exception1 = false;
-	private boolean No_Name;
+	private boolean Valid_Name;
 	private static boolean Stoplog = false;
 	private String folderPath; 
 	private String  folderName;
@@ -1083,7 +1083,7 @@ public class Pantalla_usuario extends JFrame {
 			  							String foldername = textResource.getStringByKey("AMS.DataLogging.Dialg.foldername");
 			  							UIManager.put("OptionPane.cancelButtonText", cancel);
 			  							// Returns null when the dialog is cancelled. That case
-			  							// sets No_Name to false without any message, unlike the
+			  							// sets Valid_Name to false without any message, unlike the
 			  							// empty or invalid-name cases.
 			  							folderName = (String) JOptionPane.showInputDialog(null,enterfoldername,foldername,JOptionPane.PLAIN_MESSAGE,null, null, "");
 									
@@ -1097,22 +1097,22 @@ public class Pantalla_usuario extends JFrame {
 			  									  if (containsIllegalCharacters(folderName)) {
 			  									        String invalidfoldername = textResource.getStringByKey("AMS.DataLogging.Dialg.invalidname");
 			  									        JOptionPane.showMessageDialog(null, invalidfoldername);
-			  									        No_Name = false;
+			  									        Valid_Name = false;
 			  									        
 			  									    } else {
-			  									        No_Name = true; 
+			  									        Valid_Name = true; 
 			  									    }
 												
 								    			} else {
 								    				String invalidfoldername = textResource.getStringByKey("AMS.DataLogging.Dialg.invalidname");
 								    				JOptionPane.showMessageDialog(null,invalidfoldername);
-								    				No_Name = false ;
+								    				Valid_Name = false ;
 								    			}
 			  								} else {
-			  									No_Name = false;
+			  									Valid_Name = false;
 			  								}
 			  								
-			  								if(No_Name) {
+			  								if(Valid_Name) {
 			  									if(conectadoTrue) {
 			  										// SavePriodValue is passed as a long, so a period
 			  										// loaded later through cargarSavePeriod does not
