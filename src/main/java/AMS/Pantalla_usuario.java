@@ -64,9 +64,6 @@ public class Pantalla_usuario extends JFrame {
 	private static JTextField ControlPressure;
 	private static JTextField AccumulatedFlow;
 	private static JTextField CurrentTemperature;
-	private static JTextField LoggPriod;
-	private static JTextField SavePriod;
-	private static JTextField Selecttime;
 	private JButton SAVE_DATA;
 	private JButton WebSrvr;
 	private JButton OPC_UA_Connect;
@@ -1602,10 +1599,7 @@ public class Pantalla_usuario extends JFrame {
 	 * NumberFormatException on non-numeric text.
 	 */
 	public static void cargarLoggPriod(String loggPriod) {
-		LoggPriod =new JTextField();
-		LoggPriod.setText(loggPriod);
-		String loggPriodText = LoggPriod.getText().trim();
-		loggPriodValue = Long.parseLong(loggPriodText);
+		loggPriodValue = Long.parseLong(loggPriod.trim());
 	}
 	
 	//METODO PARA ARRANCAR O PARAR LA GRAFICA
@@ -1647,12 +1641,9 @@ public class Pantalla_usuario extends JFrame {
 	
 	//METODO PARA CARGAR EL TIEMPO DE MEDICIÓN (EN MINUTOS)
 	public static void cargarMeasurementTime(String selectTime) {
-		Selecttime =new JTextField();
-		Selecttime.setText(selectTime);
-        String selectTimeText = Selecttime.getText().trim();
 		// Long.parseLong throws NumberFormatException for empty or non-numeric text. Surrounding
 		// spaces are trimmed first, so " 5 " parses as 5.
-		SelecttimeValue = Long.parseLong(selectTimeText);
+		SelecttimeValue = Long.parseLong(selectTime.trim());
 		// Minutes to milliseconds: 5 becomes 300000. The int cast on the next use holds at most
 		// 35791 minutes (2147460000 ms). A larger input wraps.
 		SelecttimeValue = SelecttimeValue * 60 * 1000 ;
@@ -1684,10 +1675,7 @@ public class Pantalla_usuario extends JFrame {
 	
 	//METODO PARA CARGAR EL SAVEPERIOD
 	public static void cargarSavePeriod(String savePriod) {
-		SavePriod =new JTextField();
-		SavePriod.setText(savePriod);
-        String SavePriodText = SavePriod.getText().trim();
-        SavePriodValue = Long.parseLong(SavePriodText);
+        SavePriodValue = Long.parseLong(savePriod.trim());
 	}
 	
 	public static void MandararrayIolink_input(UByte[] arrayIolink_input2) {
