@@ -140,9 +140,6 @@ public class hiloPlot extends Thread {
 					caudal = Double.parseDouble(caudaltexto);
 				}
 
-				Date date = new Date();
-				long timestamp = date.getTime();
-
 				// The seven lists stay parallel, one entry per sample at the same index. All
 				// parsing happens before the first add, so a bad number skips the whole sample and
 				// leaves them aligned.
@@ -152,7 +149,7 @@ public class hiloPlot extends Thread {
 				standByStatuses.add(standby);
 				isolationStatuses.add(isolation);
 				forceStandByStatuses.add(fstandby);
-				timestamps.add(new Date(timestamp));
+				timestamps.add(new Date());
 
 				String Temp2 = textResource.getStringByKey("AMS.Graph.Series.Title.Temperature1");
 				String Press2 = textResource.getStringByKey("AMS.Graph.Series.Title.Pressure1");
