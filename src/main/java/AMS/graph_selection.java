@@ -39,8 +39,6 @@ public class graph_selection extends JDialog {
 	private static JButton GRAPH_START;
 	private JTextField SamplingPeriod;
 	private JButton GRAPH_STOP;
-	private String savePriod1;
-	private String saveTIME1;
 	private static final String BUTTON_STATE_KEY = "buttonState";
     private static final String PERIOD1_KEY = "PERIOD1";
     private static final String TIME_KEY = "TIME";
@@ -69,9 +67,6 @@ public class graph_selection extends JDialog {
 		String FontUnicode1 = textResource.getStringByKey("Font.ArialUnicodeMS");
 		String graphtitle = textResource.getStringByKey("AMS.Graph.Settings.Title");
 		
-		// Connection state is fixed when the dialog is built; a later connect or disconnect has no
-		// effect here.
-		boolean OPCUAConnect = conectadoTrue;
 		setModal(true);
 		setTitle(graphtitle);
 		setIconImage(Toolkit.getDefaultToolkit().getImage(graph_selection.class.getResource("/Iconos/AirManagementSystem_MonitoringSoftware.png")));
@@ -139,7 +134,9 @@ public class graph_selection extends JDialog {
 					Object selectedObject1 = selectTime.getSelectedItem();
 					String SelectTime = selectedObject1.toString();
 
-					if (OPCUAConnect) {
+					// Connection state is fixed when the dialog is built; a later connect or
+					// disconnect has no effect here.
+					if (conectadoTrue) {
 						// Start is locked only while connected, so a run can't be started twice;
 						// Stop or ResetStart unlocks it.
 						GRAPH_START.setEnabled(false);
@@ -157,19 +154,13 @@ public class graph_selection extends JDialog {
 					StopPlot = false;
 					Pantalla_usuario.stopPlot(StopPlot);
 					
-					// The saved text includes the period item's trailing space, so setSelectedItem
-					// matches an entry when the dialog is opened again.
-					Object selectedObject3 = selectPeriod.getSelectedItem();
-					savePriod1 = selectedObject3.toString();
-
-					Object selectedObject4 = selectTime.getSelectedItem();
-					saveTIME1 = selectedObject4.toString();
-
 					// When not connected the button stays enabled, so true is saved and Start is
 					// offered again next time.
 					saveButtonStateToPreferences(GRAPH_START.isEnabled());
-					savePERIOD1ToPreferences(savePriod1);
-					saveTIMEToPreferences(saveTIME1);
+					// The saved text includes the period item's trailing space, so setSelectedItem
+					// matches an entry when the dialog is opened again.
+					savePERIOD1ToPreferences(LoggPriod);
+					saveTIMEToPreferences(SelectTime);
 
 					// The window found from the clicked button is this dialog, so closing it ends
 					// the modal wait in whoever opened it.
