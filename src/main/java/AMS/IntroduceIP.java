@@ -71,7 +71,7 @@ public class IntroduceIP extends JDialog {
     public IntroduceIP(boolean connected, TextResource textResource) {
     	// The font family name comes from the text resources, so every text font on this dialog
     	// follows the locale.
-    	String FontUnicode2 = textResource.getStringByKey("Font.ArialUnicodeMS");
+    	String FontUnicode = textResource.getStringByKey("Font.ArialUnicodeMS");
     	
     	setModal(true);
     	String IPadrress = textResource.getStringByKey("IPAdress.Interface.Title");
@@ -91,7 +91,7 @@ public class IntroduceIP extends JDialog {
         RANGEIP.setColumns(10);
         RANGEIP.setForeground(new Color(0, 153, 204));
 		RANGEIP.setHorizontalAlignment(SwingConstants.CENTER);
-		RANGEIP.setFont(new Font(FontUnicode2, Font.PLAIN, 11));
+		RANGEIP.setFont(new Font(FontUnicode, Font.PLAIN, 11));
         RANGEIP.setBounds(90, 210, 400, 23);
         contentPanel.add(RANGEIP);
 		
@@ -104,14 +104,14 @@ public class IntroduceIP extends JDialog {
         JCheckBox anonymousCheckBox = new JCheckBox(anonymouseLabel, anonymousCheck);
         anonymousCheckBox.setBackground(new Color(255, 255, 255));
         anonymousCheckBox.setBounds(0, 240, 613, 23);
-        anonymousCheckBox.setFont(new Font(FontUnicode2, Font.PLAIN, 11));
+        anonymousCheckBox.setFont(new Font(FontUnicode, Font.PLAIN, 11));
         anonymousCheckBox.setHorizontalAlignment(SwingConstants.CENTER);
         contentPanel.add(anonymousCheckBox);
 
 		IPData2 = new JTextField(getIPData2FromPreferences());
         IPData2.setBorder(BorderFactory.createEmptyBorder());
         IPData2.setForeground(new Color(0, 153, 204));
-		IPData2.setFont(new Font(FontUnicode2, Font.PLAIN, 13));
+		IPData2.setFont(new Font(FontUnicode, Font.PLAIN, 13));
         IPData2.setHorizontalAlignment(SwingConstants.CENTER);
         IPData2.setBounds(220, 174, 140, 25);
         contentPanel.add(IPData2);
@@ -199,14 +199,14 @@ public class IntroduceIP extends JDialog {
  		 
         Disconnect.setIcon(new ImageIcon(IntroduceIP.class.getResource("/Iconos/Stop_plot.jpg")));
         Disconnect.setForeground(new Color(0, 153, 204));
-		Disconnect.setFont(new Font(FontUnicode2, Font.BOLD, 15));
+		Disconnect.setFont(new Font(FontUnicode, Font.BOLD, 15));
         Disconnect.setBackground(new Color(255, 255, 255));
         Disconnect.setBounds(288, 270, 200, 47);
         contentPanel.add(Disconnect);
         
         Connect.setIcon(new ImageIcon(IntroduceIP.class.getResource("/Iconos/Start_plot.jpg")));
         Connect.setForeground(new Color(0, 153, 204));
-		Connect.setFont(new Font(FontUnicode2, Font.BOLD, 15));
+		Connect.setFont(new Font(FontUnicode, Font.BOLD, 15));
         Connect.setBackground(new Color(255, 255, 255));
         Connect.setBounds(83, 270, 200, 47);
         contentPanel.add(Connect);
@@ -220,7 +220,7 @@ public class IntroduceIP extends JDialog {
         ENTERIP.setColumns(10);
         ENTERIP.setForeground(new Color(0, 153, 204));
 		ENTERIP.setHorizontalAlignment(SwingConstants.CENTER);
-		ENTERIP.setFont(new Font(FontUnicode2, Font.PLAIN, 11));
+		ENTERIP.setFont(new Font(FontUnicode, Font.PLAIN, 11));
         ENTERIP.setBounds(396, 63, 200, 23);
         contentPanel.add(ENTERIP);
         

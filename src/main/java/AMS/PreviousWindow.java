@@ -80,7 +80,7 @@ public class PreviousWindow extends JDialog {
 	 */
 	public PreviousWindow(TextResource textResource) {
 		
-		String FontUnicode2 = textResource.getStringByKey("Font.ArialUnicodeMS");
+		String FontUnicode = textResource.getStringByKey("Font.ArialUnicodeMS");
     	
     	setModal(true);
 		String WARNING = textResource.getStringByKey("Warning");
@@ -184,14 +184,14 @@ public class PreviousWindow extends JDialog {
 				
 		NoAcceptTerms.setIcon(null);
 		NoAcceptTerms.setForeground(new Color(0, 153, 204));
-		NoAcceptTerms.setFont(new Font(FontUnicode2, Font.BOLD, 15));
+		NoAcceptTerms.setFont(new Font(FontUnicode, Font.BOLD, 15));
 		NoAcceptTerms.setBackground(new Color(255, 255, 255));
 		NoAcceptTerms.setBounds(390, 310, 90, 35);
 		contentPanel.add(NoAcceptTerms);
 				
 		AcceptTerms.setIcon(null);
 		AcceptTerms.setForeground(new Color(0, 153, 204));
-		AcceptTerms.setFont(new Font(FontUnicode2, Font.BOLD, 15));
+		AcceptTerms.setFont(new Font(FontUnicode, Font.BOLD, 15));
 		AcceptTerms.setBackground(new Color(255, 255, 255));
 		AcceptTerms.setBounds(488, 310, 90, 35);
 		contentPanel.add(AcceptTerms);

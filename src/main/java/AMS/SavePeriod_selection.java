@@ -83,7 +83,7 @@ public class SavePeriod_selection extends JDialog {
 		savePriod = Integer.toString(defecto);
 		Pantalla_usuario.cargarSavePeriod(savePriod);
 		
-		String FontUnicode3 = textResource.getStringByKey("Font.ArialUnicodeMS");
+		String FontUnicode = textResource.getStringByKey("Font.ArialUnicodeMS");
 		// Modal, so setVisible blocks the caller until one of the buttons disposes the dialog or
 		// the user closes it.
 		setModal(true);
@@ -101,7 +101,7 @@ public class SavePeriod_selection extends JDialog {
 			// These initial items are replaced by the model set a few lines below.
 			final JComboBox<String> selectSavePeriod = new JComboBox<>(new String[] {"1","2","5","10"});
 			selectSavePeriod.setForeground(new Color(0, 128, 192));
-			selectSavePeriod.setFont(new Font(FontUnicode3, Font.BOLD, 14));
+			selectSavePeriod.setFont(new Font(FontUnicode, Font.BOLD, 14));
 			// Items end in a space, and the selected text is passed on and stored exactly as
 			// shown. A saved "5 " therefore matches "5 " when the dialog reopens.
 			selectSavePeriod.setModel(new DefaultComboBoxModel<>(new String[] {"1 ", "2 ", "5 ", "10 "}));
@@ -140,7 +140,7 @@ public class SavePeriod_selection extends JDialog {
 		
 		String samplingper = textResource.getStringByKey("AMS.Graph.Item1");
 		SamplingPeriod = new JTextField();
-		SamplingPeriod.setFont(new Font(FontUnicode3, Font.BOLD, 11));
+		SamplingPeriod.setFont(new Font(FontUnicode, Font.BOLD, 11));
 		SamplingPeriod.setText(samplingper);
 		SamplingPeriod.setForeground(new Color(0, 153, 204));
 		SamplingPeriod.setBackground(new Color(255, 255, 255));
@@ -191,14 +191,14 @@ public class SavePeriod_selection extends JDialog {
 		});
 		Stop_Logging.setIcon(new ImageIcon(SavePeriod_selection.class.getResource("/Iconos/Stop_plot.jpg")));
 		Stop_Logging.setForeground(new Color(0, 153, 204));
-		Stop_Logging.setFont(new Font(FontUnicode3, Font.BOLD, 15));
+		Stop_Logging.setFont(new Font(FontUnicode, Font.BOLD, 15));
 		Stop_Logging.setBackground(Color.WHITE);
 		Stop_Logging.setBounds(310, 257, 260, 47);
 		contentPanel.add(Stop_Logging);
 		
 		Save_Settings.setIcon(new ImageIcon(SavePeriod_selection.class.getResource("/Iconos/Start_plot.jpg")));
 		Save_Settings.setForeground(new Color(0, 153, 204));
-		Save_Settings.setFont(new Font(FontUnicode3, Font.BOLD, 15));
+		Save_Settings.setFont(new Font(FontUnicode, Font.BOLD, 15));
 		Save_Settings.setBackground(Color.WHITE);
 		Save_Settings.setBounds(30, 257, 260, 47);
 		contentPanel.add(Save_Settings);
@@ -211,7 +211,7 @@ public class SavePeriod_selection extends JDialog {
 		ENTERPRIOD.setColumns(10);
 		ENTERPRIOD.setForeground(new Color(0, 153, 204));
 		ENTERPRIOD.setHorizontalAlignment(SwingConstants.CENTER);
-		ENTERPRIOD.setFont(new Font(FontUnicode3, Font.PLAIN, 11));
+		ENTERPRIOD.setFont(new Font(FontUnicode, Font.PLAIN, 11));
 		ENTERPRIOD.setText(enterpriod);
 		ENTERPRIOD.setBounds(356, 63, 234, 23);
 		contentPanel.add(ENTERPRIOD);

@@ -64,7 +64,7 @@ public class graph_selection extends JDialog {
 	 */
 	public graph_selection(boolean conectadoTrue, TextResource textResource) {
 
-		String FontUnicode1 = textResource.getStringByKey("Font.ArialUnicodeMS");
+		String FontUnicode = textResource.getStringByKey("Font.ArialUnicodeMS");
 		String graphtitle = textResource.getStringByKey("AMS.Graph.Settings.Title");
 		
 		setModal(true);
@@ -81,7 +81,7 @@ public class graph_selection extends JDialog {
 		JComboBox selectTime = new JComboBox();
 		selectTime.setModel(new DefaultComboBoxModel(new String[] {"1", "2", "5", "10"}));
 		selectTime.setForeground(new Color(0, 128, 192));
-		selectTime.setFont(new Font(FontUnicode1, Font.BOLD, 14));
+		selectTime.setFont(new Font(FontUnicode, Font.BOLD, 14));
 		selectTime.setBounds(498, 175, 63, 21);
 		contentPanel.add(selectTime);
 		
@@ -90,7 +90,7 @@ public class graph_selection extends JDialog {
 		MeasurementTime = new JTextField();
 		MeasurementTime.setText(mestime);
 		MeasurementTime.setBounds(315, 177, 179, 19);
-		MeasurementTime.setFont(new Font(FontUnicode1, Font.BOLD, 11));
+		MeasurementTime.setFont(new Font(FontUnicode, Font.BOLD, 11));
 		MeasurementTime.setForeground(new Color(0, 153, 204));
 		MeasurementTime.setBackground(new Color(255, 255, 255));
 		MeasurementTime.setEditable(false);
@@ -100,7 +100,7 @@ public class graph_selection extends JDialog {
 		
 		JComboBox selectPeriod = new JComboBox();
 		selectPeriod.setForeground(new Color(0, 128, 192));
-		selectPeriod.setFont(new Font(FontUnicode1, Font.BOLD, 14));
+		selectPeriod.setFont(new Font(FontUnicode, Font.BOLD, 14));
 		selectPeriod.setModel(new DefaultComboBoxModel(new String[] {"1 ", "2 ", "5 ", "10 "}));
 		selectPeriod.setBounds(230, 175, 63, 21);
 		contentPanel.add(selectPeriod);
@@ -173,7 +173,7 @@ public class graph_selection extends JDialog {
 		String SampPer = textResource.getStringByKey("AMS.Graph.Item1");
 		
 		SamplingPeriod = new JTextField();
-		SamplingPeriod.setFont(new Font(FontUnicode1, Font.BOLD, 11));
+		SamplingPeriod.setFont(new Font(FontUnicode, Font.BOLD, 11));
 		SamplingPeriod.setText(SampPer);
 		SamplingPeriod.setForeground(new Color(0, 153, 204));
 		SamplingPeriod.setBackground(new Color(255, 255, 255));
@@ -184,7 +184,7 @@ public class graph_selection extends JDialog {
 		SamplingPeriod.setColumns(10);
 		GRAPH_START.setIcon(new ImageIcon(graph_selection.class.getResource("/Iconos/Start_plot.jpg")));
 		GRAPH_START.setForeground(new Color(0, 153, 204));
-		GRAPH_START.setFont(new Font(FontUnicode1, Font.BOLD, 15));
+		GRAPH_START.setFont(new Font(FontUnicode, Font.BOLD, 15));
 		GRAPH_START.setBackground(Color.WHITE);
 		GRAPH_START.setBounds(30, 260, 260, 47);
 		
@@ -203,7 +203,7 @@ public class graph_selection extends JDialog {
 		ENTERPRIOD.setColumns(10);
 		ENTERPRIOD.setForeground(new Color(0, 153, 204));
 		ENTERPRIOD.setHorizontalAlignment(SwingConstants.CENTER);
-		ENTERPRIOD.setFont(new Font(FontUnicode1, Font.PLAIN, 11));
+		ENTERPRIOD.setFont(new Font(FontUnicode, Font.PLAIN, 11));
 		ENTERPRIOD.setText(graphSet);
 		ENTERPRIOD.setBounds(356, 63, 234, 23);
 		contentPanel.add(ENTERPRIOD);
@@ -241,7 +241,7 @@ public class graph_selection extends JDialog {
 		});
 		GRAPH_STOP.setIcon(new ImageIcon(graph_selection.class.getResource("/Iconos/Stop_plot.jpg")));
 		GRAPH_STOP.setForeground(new Color(0, 153, 204));
-		GRAPH_STOP.setFont(new Font(FontUnicode1, Font.BOLD, 15));
+		GRAPH_STOP.setFont(new Font(FontUnicode, Font.BOLD, 15));
 		GRAPH_STOP.setBackground(Color.WHITE);
 		GRAPH_STOP.setBounds(310, 260, 260, 47);
 		contentPanel.add(GRAPH_STOP);
