@@ -147,7 +147,7 @@ public class IntroduceIP extends JDialog {
 	                Connect.setEnabled(true);
 	                Pantalla_usuario.cargardesconectar(disconnect);
 	                // Saved as enabled so that the next dialog opens with Connect clickable again.
-	                saveButtonState1ToPreferences2(true);
+	                saveButtonState1ToPreferences(true);
 					// dispose() fires windowClosed below, which also sends false to
 					// Pantalla_usuario.
 					Window window = SwingUtilities.getWindowAncestor((Component) e.getSource());					
@@ -171,7 +171,7 @@ public class IntroduceIP extends JDialog {
 				System.out.println(Connect);
                 // Connect.isEnabled() is false here, so later dialogs open with Connect disabled
                 // until Disconnect or ResetConnect stores true.
-                saveButtonState1ToPreferences2(Connect.isEnabled());
+                saveButtonState1ToPreferences(Connect.isEnabled());
 				saveIPData2ToPreferences(ipParte2);
 				// The anonymous choice is written only on a successful connect. Disconnecting or
 				// closing the window leaves the stored value unchanged.
@@ -269,7 +269,7 @@ public class IntroduceIP extends JDialog {
 		setResizable(false);
 		
 		 // Cargar el estado del botón al abrir la ventana
-        boolean buttonState1 = getButtonState1FromPreferences2();
+        boolean buttonState1 = getButtonState1FromPreferences();
         // The stored state overrides the default enabled state and applies even when the IP field
         // holds a valid address.
         Connect.setEnabled(buttonState1);
@@ -280,7 +280,7 @@ public class IntroduceIP extends JDialog {
             // Fires only when the user closes the window from its frame, not on the dispose()
             // calls in the button handlers.
             public void windowClosing(WindowEvent windowEvent) {
-         		saveButtonState1ToPreferences2(Connect.isEnabled());
+         		saveButtonState1ToPreferences(Connect.isEnabled());
             }
             // Fires after every dispose, whichever button or frame action caused it.
             public void windowClosed(WindowEvent windowEvent) {
@@ -290,21 +290,21 @@ public class IntroduceIP extends JDialog {
 		});
 	}
 	
-	private static final String BUTTON_STATE_KEY4 = "buttonState1";
+	private static final String BUTTON_STATE1_KEY = "buttonState1";
     private static final String IP_DATA2_KEY = "ipData2";
 
 	/**
 	 * Static so that ResetConnect can call it without a dialog instance.
 	 */
-	private static void saveButtonState1ToPreferences2(boolean enabled) {
+	private static void saveButtonState1ToPreferences(boolean enabled) {
         Preferences prefs = Preferences.userNodeForPackage(IntroduceIP.class);
-        prefs.putBoolean(BUTTON_STATE_KEY4, enabled);
+        prefs.putBoolean(BUTTON_STATE1_KEY, enabled);
     }
 
-    private boolean getButtonState1FromPreferences2() {
+    private boolean getButtonState1FromPreferences() {
         Preferences prefs = Preferences.userNodeForPackage(IntroduceIP.class);
         // With nothing stored, as on first run, Connect starts enabled.
-        return prefs.getBoolean(BUTTON_STATE_KEY4, true); // Por defecto, el botón está habilitado
+        return prefs.getBoolean(BUTTON_STATE1_KEY, true); // Por defecto, el botón está habilitado
     }
 
 	/**
@@ -313,7 +313,7 @@ public class IntroduceIP extends JDialog {
 	public static void ResetConnect(boolean resetConnect) {
         if (Connect != null && resetConnect ) {
 			Connect.setEnabled(true); // Habilita el botón
-			saveButtonState1ToPreferences2(true);
+			saveButtonState1ToPreferences(true);
 		}
 	}
 	

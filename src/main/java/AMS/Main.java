@@ -53,15 +53,15 @@ public static boolean accept = false;
 		saveAcceptStateToPreferences(true);
 	}
 
-	private static final String AcceptState_KEY8 = "AcceptTermscheck";
+	private static final String ACCEPT_STATE_KEY = "AcceptTermscheck";
 
 	private static void saveAcceptStateToPreferences(boolean accept) {
         Preferences prefs = Preferences.userNodeForPackage(Main.class);
-        prefs.putBoolean(AcceptState_KEY8, accept);
+        prefs.putBoolean(ACCEPT_STATE_KEY, accept);
     }
 
     private static boolean getAcceptStateToPreferences() {
         Preferences prefs = Preferences.userNodeForPackage(Main.class);
-        return prefs.getBoolean(AcceptState_KEY8, false);
+        return prefs.getBoolean(ACCEPT_STATE_KEY, false);
     }
 }

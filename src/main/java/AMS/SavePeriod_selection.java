@@ -53,7 +53,7 @@ public class SavePeriod_selection extends JDialog {
 	public boolean Stoplog = false;
 	public boolean Close_screen =false;
 	
-	private static final String BUTTON_STATE_KEY3 = "Logging_State";
+	private static final String LOGGING_STATE_KEY = "Logging_State";
 	private static final String PERIOD_KEY = "PERIOD";	
 	
 	/**
@@ -277,12 +277,12 @@ public class SavePeriod_selection extends JDialog {
 	 */
 	private static void saveLogging_StateToPreferences(boolean enabled) {
         Preferences prefs = Preferences.userNodeForPackage(SavePeriod_selection.class);
-        prefs.putBoolean(BUTTON_STATE_KEY3, enabled);
+        prefs.putBoolean(LOGGING_STATE_KEY, enabled);
     }
 
     private boolean getLogging_StateFromPreferences() {
         Preferences prefs = Preferences.userNodeForPackage(SavePeriod_selection.class);
-        return prefs.getBoolean(BUTTON_STATE_KEY3, true); // valor por defecto: true
+        return prefs.getBoolean(LOGGING_STATE_KEY, true); // valor por defecto: true
     }
     
     /**
