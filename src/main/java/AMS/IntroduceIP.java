@@ -100,7 +100,7 @@ public class IntroduceIP extends JDialog {
 		// letter case, and false for anything else, including the default.
 		boolean anonymousCheck = Boolean.valueOf(prefs.get(USE_ANONYMOUS_STATUS, "false"));
 		
-		String anonymouseLabel = textResource.getStringByKey("IPAdress.Interface.AnonymousLoginLabel");;
+		String anonymouseLabel = textResource.getStringByKey("IPAdress.Interface.AnonymousLoginLabel");
         JCheckBox anonymousCheckBox = new JCheckBox(anonymouseLabel, anonymousCheck);
         anonymousCheckBox.setBackground(new Color(255, 255, 255));
         anonymousCheckBox.setBounds(0, 240, 613, 23);

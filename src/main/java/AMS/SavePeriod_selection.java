@@ -154,8 +154,8 @@ public class SavePeriod_selection extends JDialog {
 		Stop_Logging = new JButton(stoptlog);
 		Stop_Logging.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String yes3 = textResource.getStringByKey("AMS.Dialog.Yes");;
-				String no3 = textResource.getStringByKey("AMS.Dialog.No");;
+				String yes3 = textResource.getStringByKey("AMS.Dialog.Yes");
+				String no3 = textResource.getStringByKey("AMS.Dialog.No");
 				String finishlog = textResource.getStringByKey("LoggingPopUp.finishlog");
 				String finishlog1 = textResource.getStringByKey("LoggingPopUp.finish");
 				
