@@ -37,19 +37,19 @@ class ConnectionTest extends OnMainScreen {
 		unit = new Unit(STATUS + "=1", PORT3 + "=16");
 		connect(screen, true);
 		connected();
-		waitFor("operation mode", () -> text("AMS.Control.Status.OperationMode").equals(shown("Status")));
+		waitFor("operation mode", () -> text("AMS.Control.Status.OperationMode").equals(shown("Status")) && lit("Verde"));
 		assertTrue(lit("Verde"));
 		assertFalse(lit("Naranja"));
-		waitFor("port 3 standby", () -> text("AMS.Port3.HIGH").equals(shown("Standby_Port3")));
+		waitFor("port 3 standby", () -> text("AMS.Port3.HIGH").equals(shown("Standby_Port3")) && text("AMS.Port4.OFF").equals(shown("PIN_X4")));
 		assertEquals(text("AMS.Port3.LOW"), shown("Isolation_Port3"));
 		assertEquals(text("AMS.Port4.OFF"), shown("PIN_X2"));
 		assertTrue(lit("Verde_SIG"));
 
 		unit.set(STATUS, "35");
 		unit.set(PORT3, "176");
-		waitFor("forced standby", () -> text("AMS.Control.Status.FStandby").equals(shown("Status")));
+		waitFor("forced standby", () -> text("AMS.Control.Status.FStandby").equals(shown("Status")) && lit("Naranja"));
 		assertTrue(lit("Naranja"));
-		waitFor("port 3 isolation", () -> text("AMS.Port3.HIGH").equals(shown("Isolation_Port3")));
+		waitFor("port 3 isolation", () -> text("AMS.Port3.HIGH").equals(shown("Isolation_Port3")) && text("AMS.Port4.ON").equals(shown("PIN_X2")));
 		assertEquals(text("AMS.Port3.HIGH"), shown("Standby_Port3"));
 		assertEquals(text("AMS.Port4.ON"), shown("PIN_X2"));
 		assertEquals(text("AMS.Port4.OFF"), shown("PIN_X4"));
