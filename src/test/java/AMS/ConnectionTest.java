@@ -24,7 +24,7 @@ class ConnectionTest extends OnMainScreen {
 		connect(screen, false);
 		connected();
 		assertTrue(log().contains(text("AMS.LogMessage.OPCUA.Item1") + "127.0.0.1"));
-		waitFor("readings", () -> "23.5".equals(shown("CurrentTemperature")));
+		waitFor("readings", () -> "23.5".equals(shown("CurrentTemperature")) && "ab".equals(shown("Input_B15")));
 		assertEquals("1.5", shown("ControlPressure"));
 		assertEquals("12", shown("CurrentFlow"));
 		assertEquals("70", shown("AccumulatedFlow"));
