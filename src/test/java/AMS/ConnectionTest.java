@@ -97,7 +97,7 @@ class ConnectionTest extends OnMainScreen {
 		connect(screen, false);
 		connected();
 		unit.signal("STOP");
-		waitFor("forced disconnection", () -> !isConnected());
+		waitFor("forced disconnection", () -> !isConnected() && !lit("Verde_PWR"));
 		assertTrue(log().contains(text("AMS.LogMessage.OPCUA.Item4")));
 		assertFalse(lit("Verde_PWR"));
 	}
